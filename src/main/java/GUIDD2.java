@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.Scanner;
 
 import javax.swing.JButton;
@@ -518,10 +519,11 @@ public class GUIDD2 implements ActionListener{
             }
         });
         // This rename pass walks the whole class folder tree. It runs after all copying, so
-        // template names are already in place.
-        Files.walk(Paths.get(classDir.toString())).forEach(source -> {
+        // template names are already in place. Deeper paths come first and only the last name is
+        // renamed, so a folder is renamed after everything inside it.
+        Files.walk(Paths.get(classDir.toString())).sorted(Comparator.reverseOrder()).forEach(source -> {
             if (source.toString().contains(baseClass)) {
-                String replacedPath = source.toString().replaceAll(baseClass, className);
+                String replacedPath = source.resolveSibling(source.getFileName().toString().replaceAll(baseClass, className)).toString();
                 File replacedFile = new File(replacedPath);
                 boolean flag = source.toFile().renameTo(replacedFile);
                 if (flag) {
@@ -731,11 +733,12 @@ public class GUIDD2 implements ActionListener{
                     System.out.println("Invalid Selections have been made! Please ensure at least a Class Name and skin directory have been selected!");
                     bottomError.setText("Please create a name more than 1 character and select a skin file");
                 } else {
+                    bottomError.setText(" ");
                     // renameSkins must run first: it creates the output folder that the trinket
                     // steps write into.
                     renameSkins();
                     // Each trinket step runs only if its file was chosen. An IOException from any
-                    // step skips all the steps after it.
+                    // step skips all the steps after it and is shown below Go.
                     if (baseTrinketDirectory != null) baseTrinketModify();
                     if (cCTrinketDirectory != null) cCTrinketModify();
                     if (coMTrinketDirectory != null) coMTrinketModify();
@@ -743,6 +746,7 @@ public class GUIDD2 implements ActionListener{
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                bottomError.setText("Class generation failed at " + e1.getMessage());
             }
         }
     }

@@ -95,6 +95,7 @@ class GUIDD2Test {
         Path skins = tmp.resolve("skins");
         write(skins.resolve("anim/crusader.sprite.idle.atlas"), "crusader idle");
         write(skins.resolve("crusader_A/crusader_A.png"), "crusader art");
+        write(skins.resolve("crusader_A/crusader_anim/crusader.sprite.walk.atlas"), "crusader walk");
         pick(0, skins);
         go("paladin", "crusader");
 
@@ -103,6 +104,8 @@ class GUIDD2Test {
         assertEquals("paladin idle", Files.readString(heroes.resolve("anim/paladin.sprite.idle.atlas")));
         // Only .darkest, .xml, .json and .atlas text is rewritten.
         assertEquals("crusader art", Files.readString(heroes.resolve("paladin_A/paladin_A.png")));
+        // A folder of the base name below depth 1 is renamed along with what it holds.
+        assertEquals("paladin walk", Files.readString(heroes.resolve("paladin_A/paladin_anim/paladin.sprite.walk.atlas")));
         String info = Files.readString(heroes.resolve("paladin.info.darkest"));
         assertTrue(info.contains("\"paladin\"") && !info.contains("crusader"), info);
         String table = Files.readString(classDir.resolve("localization/paladin.string_table.xml"));
