@@ -5,7 +5,7 @@
 public class CharacterGenerator {
 
 	public static void main(String[] args) {
-		// Constructing the window is the whole startup; the local is never read.
-		GUIDD2 edition2GUI = new GUIDD2();
+		// Constructing the window is the whole startup.
+		new GUIDD2();
 	}
 }
