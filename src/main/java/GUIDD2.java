@@ -510,8 +510,8 @@ public class GUIDD2 implements ActionListener{
                 // full path string, not just the file name.
                 String replacedPath = source.toString().replaceAll(baseClass, className);
                 File replacedFile = new File(replacedPath);
-                boolean flag = source.toFile().renameTo(replacedFile);
-                if (flag) {
+                boolean renamed = source.toFile().renameTo(replacedFile);
+                if (renamed) {
                     System.out.println("File " + source.toString() + " successfully renamed to " + replacedFile.toString());
                 } else {
                     System.out.println("File " + source.toString() + " rename unsuccessful");
@@ -525,8 +525,8 @@ public class GUIDD2 implements ActionListener{
             if (source.toString().contains(baseClass)) {
                 String replacedPath = source.resolveSibling(source.getFileName().toString().replaceAll(baseClass, className)).toString();
                 File replacedFile = new File(replacedPath);
-                boolean flag = source.toFile().renameTo(replacedFile);
-                if (flag) {
+                boolean renamed = source.toFile().renameTo(replacedFile);
+                if (renamed) {
                     System.out.println("File " + source.toString() + " successfully renamed to " + replacedFile.toString());
                 } else {
                     System.out.println("File " + source.toString() + " rename unsuccessful");
