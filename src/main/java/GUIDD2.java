@@ -538,15 +538,14 @@ public class GUIDD2 implements ActionListener{
         // paths.
         Files.walk(Paths.get(classDir.toString())).forEach(source -> {
             if (source.toString().endsWith(".darkest") || source.toString().endsWith(".xml") || source.toString().endsWith(".json") || source.toString().endsWith(".atlas")) {
-                Path editPath = Paths.get(source.toString());
                 Charset editCharset = StandardCharsets.UTF_8;
                 String editContent = null;
                 try {
-                    editContent = new String(Files.readAllBytes(editPath), editCharset);
+                    editContent = new String(Files.readAllBytes(source), editCharset);
                     // Every match of the base class name in the file text becomes the new class
                     // name. Files are read and written as UTF-8.
                     editContent = editContent.replaceAll(baseClass, className);
-                    Files.write(editPath, editContent.getBytes(editCharset));
+                    Files.write(source, editContent.getBytes(editCharset));
                     System.out.println("Modified contents of file " + source.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
