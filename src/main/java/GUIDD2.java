@@ -533,8 +533,8 @@ public class GUIDD2 implements ActionListener{
                 }
             }
         });
-        // Only .darkest, .xml, .json and .atlas files have their text rewritten, and only under
-        // the class folder, not under heroes. It runs after the renames, so it walks the renamed
+        // Only .darkest, .xml, .json and .atlas files have their text rewritten, anywhere under
+        // the class folder, heroes included. It runs after the renames, so it walks the renamed
         // paths.
         Files.walk(Paths.get(classDir.toString())).forEach(source -> {
             if (source.toString().endsWith(".darkest") || source.toString().endsWith(".xml") || source.toString().endsWith(".json") || source.toString().endsWith(".atlas")) {
